@@ -1,0 +1,15 @@
+// Stand-in of the platform: the fields of a data set.
+package kd.bos.algo;
+
+public class RowMeta {
+
+	private final Field[] fields;
+
+	public RowMeta(Field[] fields) {
+		this.fields = fields;
+	}
+
+	public Field[] getFields() {
+		return fields;
+	}
+}
