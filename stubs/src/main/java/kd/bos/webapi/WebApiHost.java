@@ -29,6 +29,7 @@ import kd.bos.bill.IBillWebApiPlugin;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.form.FormView;
 import kd.bos.form.IFormView;
+import kd.bos.orm.query.QFilter;
 
 public class WebApiHost {
 
@@ -104,9 +105,12 @@ public class WebApiHost {
 	}
 
 	/**
-	 * 转为平台交给插件的形式：对象为 LinkedHashMap，数组为 ArrayList，行为其值；键一律为文本
+	 * 转为平台交给插件的形式：对象为 LinkedHashMap，数组为 ArrayList，行为其值，条件为其文本；键一律为文本
 	 */
 	public static Object plain(Object value) {
+		if (value instanceof QFilter) {
+			return value.toString();
+		}
 		if (value instanceof DynamicObject) {
 			return plain(((DynamicObject) value).getValues());
 		}

@@ -36,6 +36,13 @@ public class QFilter {
 		return new QFilter[] { this };
 	}
 
+	@Override
+	public String toString() {
+		StringBuilder text = new StringBuilder(property + " " + cp + " " + value);
+		nests.forEach(nest -> text.append(" and ").append(nest));
+		return text.toString();
+	}
+
 	/** 行是否满足本条件及追加的条件 */
 	public boolean test(DynamicObject row) {
 		// "1" = 1 之类的常量条件
