@@ -35,7 +35,7 @@ public class MainEntityType {
 			for (URL url : Collections.list(MainEntityType.class.getClassLoader().getResources("kd-forms.json"))) {
 				try (InputStream in = url.openStream()) {
 					JSONObject forms = JSON.parseObject(in, JSONObject.class, Feature.OrderedField);
-					forms.forEach((name, def) -> TYPES.put(name, new MainEntityType(name, (Map<?, ?>) def)));
+					forms.forEach((name, def) -> TYPES.put(name, new MainEntityType((Map<?, ?>) def)));
 				}
 			}
 		} catch (IOException e) {
@@ -43,20 +43,17 @@ public class MainEntityType {
 		}
 	}
 
-	private final String name;
-
 	/** 本层字段 */
 	private final Map<String, IDataEntityProperty> fields = new LinkedHashMap<>();
 
 	/** 表头与分录的全部字段 */
 	private final Map<String, IDataEntityProperty> allFields = new LinkedHashMap<>();
 
-	private MainEntityType(String name, Map<?, ?> def) {
-		this.name = name;
+	private MainEntityType(Map<?, ?> def) {
 		def.forEach((key, type) -> {
 			IDataEntityProperty prop;
 			if (type instanceof Map) {
-				EntryProp entry = new EntryProp(new MainEntityType((String) key, (Map<?, ?>) type));
+				EntryProp entry = new EntryProp(new MainEntityType((Map<?, ?>) type));
 				allFields.putAll(entry.getRowType().allFields);
 				prop = entry;
 			} else {
@@ -77,10 +74,6 @@ public class MainEntityType {
 			throw new IllegalArgumentException("unknown form " + name);
 		}
 		return type;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public Map<String, IDataEntityProperty> getFields() {

@@ -116,10 +116,6 @@ public class DynamicObject {
 		return value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
 	}
 
-	public boolean getBoolean(String key) {
-		return Boolean.TRUE.equals(get(key));
-	}
-
 	public Date getDate(String key) {
 		return (Date) get(key);
 	}

@@ -27,10 +27,10 @@ public class BizGroupRecordServiceImplTest {
 
 	/** 根的记录：上游单据 → 是否完成 */
 	static String records(long rootId) {
-		Map<Long, Boolean> records = new TreeMap<>();
+		Map<Long, Object> records = new TreeMap<>();
 		for (DynamicObject record : BusinessDataServiceHelper.load("im_bizgrouprecord", "srcbillid,completed",
 				new QFilter("rootid", "=", rootId).toArray())) {
-			records.put(record.getLong("srcbillid"), record.getBoolean("completed"));
+			records.put(record.getLong("srcbillid"), record.get("completed"));
 		}
 		return records.toString();
 	}
