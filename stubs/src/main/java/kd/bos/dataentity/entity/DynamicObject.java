@@ -103,12 +103,8 @@ public class DynamicObject {
 
 	public long getLong(String key) {
 		Object value = get(key);
-		return value instanceof DynamicObject ? getLong((DynamicObject) value)
-				: value == null ? 0L : ((Number) value).longValue();
-	}
-
-	private static long getLong(DynamicObject value) {
-		return ((Number) value.getPkValue()).longValue();
+		value = value instanceof DynamicObject ? ((DynamicObject) value).getPkValue() : value;
+		return value == null ? 0L : ((Number) value).longValue();
 	}
 
 	public BigDecimal getBigDecimal(String key) {
