@@ -54,7 +54,7 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 	/**
 	 * 时间格式模板
 	 */
-	private SimpleDateFormat SDF_TIME = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private SimpleDateFormat SDF_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/**
 	 * Holds the bill number of every incoming bill. The existing-number query and the all-success
@@ -375,7 +375,7 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 			try {
 				// Date fields take a Date as is or a String. A 10-character "yyyy-MM-dd" string
 				// gets " 00:00:00" appended. Any other string is parsed as given with "yyyy-MM-dd
-				// hh:mm:ss". A parse failure adds a message naming the field and leaves the field
+				// HH:mm:ss". A parse failure adds a message naming the field and leaves the field
 				// unset.
 				if (value instanceof Date) {
 					dys.set(key, value);

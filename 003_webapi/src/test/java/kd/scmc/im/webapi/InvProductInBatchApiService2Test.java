@@ -2,6 +2,7 @@ package kd.scmc.im.webapi;
 
 import static org.junit.Assert.assertEquals;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
@@ -47,10 +48,13 @@ public class InvProductInBatchApiService2Test {
 	@Test
 	public void savesSubmitsAndAuditsEachBill() {
 		ApiResult result = post("{\"billid\": \"im_productinbill\", \"datastr\": [" + bill("J-1", "2026-12-01", "ORG01") + ", "
-				+ bill("J-2", "2026-12-01 10:30:00", "ORG02") + "]}");
+				+ bill("J-2", "2026-12-01 12:30:00", "ORG02") + "]}");
 		assertEquals("success", result.getErrorCode());
 		assertEquals("{J-1=true, J-2=true}", new TreeMap<>((Map<?, ?>) result.getData()).toString());
 		assertEquals("{J-1=C, J-2=C}", stored("J-1", "J-2").toString());
+		// 中午十二点仍是 12:30，不是 00:30
+		assertEquals("2026-12-01 12:30", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(BusinessDataServiceHelper
+				.load("im_productinbill", "biztime", new QFilter("billno", "=", "J-2").toArray())[0].getDate("biztime")));
 	}
 
 	@Test
