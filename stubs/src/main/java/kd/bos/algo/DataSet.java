@@ -1,6 +1,7 @@
 // Stand-in of the platform: the rows of one query, read once from the first to the last.
 package kd.bos.algo;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class DataSet implements Iterator<Row> {
 
 	private final RowMeta rowMeta;
 
-	private final Iterator<Row> rows;
+	private Iterator<Row> rows;
 
 	public DataSet(RowMeta rowMeta, List<Row> rows) {
 		this.rowMeta = rowMeta;
@@ -28,5 +29,10 @@ public class DataSet implements Iterator<Row> {
 	@Override
 	public Row next() {
 		return rows.next();
+	}
+
+	/** 释放数据集，余下的行不再可读 */
+	public void close() {
+		rows = Collections.emptyIterator();
 	}
 }

@@ -77,13 +77,17 @@ public class InvQuerySnStatusApiService implements IBillWebApiPlugin {
 		// Each row becomes a map from every dataset field to its value. The "org" key comes from
 		// the "invorg as org" alias.
 		List<Map<String, Object>> returnData = new ArrayList<>(15);
-		while (SNMainFileDataSet.hasNext()) {
-			Row row = SNMainFileDataSet.next();
-			Map<String, Object> rowDataParse = new HashMap<>(32);
-			for (String field : SNMainFileDataSetFileds) {
-				rowDataParse.put(field, row.get(field));
+		try {
+			while (SNMainFileDataSet.hasNext()) {
+				Row row = SNMainFileDataSet.next();
+				Map<String, Object> rowDataParse = new HashMap<>(32);
+				for (String field : SNMainFileDataSetFileds) {
+					rowDataParse.put(field, row.get(field));
+				}
+				returnData.add(rowDataParse);
 			}
-			returnData.add(rowDataParse);
+		} finally {
+			SNMainFileDataSet.close();
 		}
 
 		// A query with no matching serial numbers still succeeds with an empty list.
