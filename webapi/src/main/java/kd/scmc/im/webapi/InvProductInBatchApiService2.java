@@ -192,7 +192,7 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 			List<DynamicObject> alldynamicObjectData) {
 		// 提交
 		OperationResult submitResult = OperationServiceHelper.executeOperate("submit",
-				billformId, saveResult.getSuccessPkIds().toArray(), (OperateOption) null);
+				billformId, saveResult.getSuccessPkIds().toArray(), null);
 		// 提交异常
 		convertOperaionResultToMap(submitResult, allBillErrorMap);
 		// 排除提交异常的单据
