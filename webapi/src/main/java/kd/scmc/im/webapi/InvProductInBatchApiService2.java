@@ -310,7 +310,7 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 		// 获取实体映射对应字段
 		for (Entry<String, IDataEntityProperty> entry : allFiledsInfo.entrySet()) {
 			// Records base data fields with their entity id and date-time fields by key, so
-			// setValue and setBaseDateValue can choose the conversion. These instance maps are
+			// setValue and setBaseDataValue can choose the conversion. These instance maps are
 			// filled again for every bill.
 			if (entry.getValue() instanceof BasedataProp) {
 				BasedataProp basedataProp = (BasedataProp) entry.getValue();
@@ -407,7 +407,7 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 		// 基础资料
 		if (value instanceof LinkedHashMap<?, ?>) {
 			// Map values are base data references resolved through their "number" entry.
-			setBaseDateValue(key, value, dys, sbPerBillErrorInfo);
+			setBaseDataValue(key, value, dys, sbPerBillErrorInfo);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 	 * @param dysObj             DynamicObject
 	 * @param sbPerBillErrorInfo 当前单据异常的详细信息
 	 */
-	private void setBaseDateValue(String key, Object value, DynamicObject dysObj, StringBuilder sbPerBillErrorInfo) {
+	private void setBaseDataValue(String key, Object value, DynamicObject dysObj, StringBuilder sbPerBillErrorInfo) {
 		String BASEDATA_MAP_FIELDS_value = BASEDATA_MAP_FIELDS.get(key);
 
 		// Only fields recorded as base data are resolved. A map without "number" leaves the field
