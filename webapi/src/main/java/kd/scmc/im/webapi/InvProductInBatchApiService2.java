@@ -135,9 +135,9 @@ public class InvProductInBatchApiService2 implements IBillWebApiPlugin {
 		} else {
 			// Otherwise the data holds each failed number with its message plus "true" for each
 			// number the audit reported, and success is set to false.
-			Collection<String> billnos = auditResult.getBillNos().values();
+			Collection<String> auditedBillnos = auditResult.getBillNos().values();
 			Map<String, String> returnData = new HashMap<>(allBillErrorMap);
-			for (String billno : billnos) {
+			for (String billno : auditedBillnos) {
 				returnData.put(billno, "true");
 			}
 			finallyApiResult.setData(returnData);
